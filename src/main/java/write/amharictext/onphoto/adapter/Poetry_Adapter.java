@@ -1,0 +1,140 @@
+package write.amharictext.onphoto.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import write.amharictext.onphoto.R;
+
+/**
+ * Each row shows text from list and a thumbnail from assets/categorythumb named by Backgrounes at
+ * the same position. Backgrounes must therefore be at least as long as list.
+ */
+public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHolderList1>
+{
+    RecyclerViewItemClickListener listener = null;
+    Context context;
+    List<String> list = new ArrayList<String>();
+    List<Boolean> ImageListClick = new ArrayList<>();
+    ImageLoader imglLoader;
+    private int width;
+    private int height;
+    String[] Backgrounes;
+    public Poetry_Adapter(Context context, List<String> list, List<Boolean> list1, ImageLoader imglLoader,String[] Backgrounes)
+    {
+        this.context = context;
+        this.list = list;
+        this.ImageListClick = list1;
+        this.imglLoader = imglLoader;
+        this.Backgrounes = Backgrounes;
+
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+        width = screenWidth / 5;
+        height = width + 90;
+    }
+
+    @Override
+    public ViewHolderList1 onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_poetry, parent, false);
+        ViewHolderList1 viewHolderList1 = new ViewHolderList1(view);
+        return viewHolderList1;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolderList1 list, final int position)
+    {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        list.relCthumb.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                if (listener != null)
+                {
+                    // The list is read when the click happens, not at bind time.
+                    listener.onItemClick(position, view, Poetry_Adapter.this.list.get(position),false);
+
+                }
+            }
+        });
+
+
+        if (ImageListClick.get(position)) {
+            list.txt.setTextSize(14);
+
+        }
+        else {
+            list.txt.setTextSize(14);
+        }
+
+
+        list.txt.setText(this.list.get(position));
+        Log.e("pos=>",""+position);
+        InputStream inputstream = null;
+        // The asset is opened and decoded again on every bind, with no caching.
+        try
+        {
+            inputstream = context.getAssets().open("categorythumb/" + Backgrounes[position]);
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+        list.ImgCthumb.setImageBitmap(bitmap);
+
+
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return list.size();
+    }
+
+    /**
+     * Replaces any earlier listener. With null, clicks are ignored.
+     */
+    public void setonRecycleViewItemClickListnerFiles(RecyclerViewItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public class ViewHolderList1 extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView txt;
+        ImageView ImgCthumb;
+        RelativeLayout relCthumb;
+
+        public ViewHolderList1(View itemView) {
+            super(itemView);
+            txt = (TextView) itemView.findViewById(R.id.txt);
+            ImgCthumb = (ImageView)itemView.findViewById(R.id.ImgCthumb);
+            relCthumb = (RelativeLayout)itemView.findViewById(R.id.relCthumb);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+
+        }
+    }
+}
