@@ -86,24 +86,20 @@ import org.json.JSONObject;
 
 import write.amharictext.onphoto.adapter.BKGAdapter;
 import write.amharictext.onphoto.adapter.BKGCategoryListAdapter;
-import write.amharictext.onphoto.adapter.Background_Adapter;
 import write.amharictext.onphoto.adapter.CategoryListAdapter;
 import write.amharictext.onphoto.adapter.FrameListAdapter;
-import write.amharictext.onphoto.adapter.Frame_Adapter;
 import write.amharictext.onphoto.adapter.LightMaskListAdapter;
 import write.amharictext.onphoto.adapter.Overlay_Adapter;
+import write.amharictext.onphoto.adapter.RecyclerBackground_Adapter;
 import write.amharictext.onphoto.adapter.RecyclerDrawColorAdapter;
 import write.amharictext.onphoto.adapter.RecyclerViewItemClickListener;
 import write.amharictext.onphoto.adapter.StickerAdapter;
-import write.amharictext.onphoto.adapter.Sticker_Adapter;
 import write.amharictext.onphoto.ads.AdsUtils;
 import write.amharictext.onphoto.bitmap.AdjustBitmap;
 import write.amharictext.onphoto.bitmap.BitmapCompression;
 import write.amharictext.onphoto.imagesticker.DrawableStickerImage;
 import write.amharictext.onphoto.imagesticker.StickerImage;
 import write.amharictext.onphoto.imagesticker.StickerImageView;
-import write.amharictext.onphoto.imagesticker.StickerListModelImage;
-import write.amharictext.onphoto.imagesticker.TextStickerImage;
 import write.amharictext.onphoto.online.JSONParser;
 import write.amharictext.onphoto.stickers.Sticker;
 import write.amharictext.onphoto.stickers.StickerListModel;
@@ -149,8 +145,8 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
     public static ArrayList<TextSticker> TextStickerList = new ArrayList<>();
     public static ArrayList<StickerListModel> StickerList = new ArrayList<>();
 
-    public static ArrayList<TextStickerImage> TextStickerListImage = new ArrayList<>();
-    public static ArrayList<StickerListModelImage> StickerListImage = new ArrayList<>();
+    public static ArrayList<TextSticker> TextStickerListImage = new ArrayList<>();
+    public static ArrayList<StickerListModel> StickerListImage = new ArrayList<>();
 
 
     FrameLayout flEditor;
@@ -171,9 +167,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
     private RecyclerView Mainrecycler;
     private Overlay_Adapter overlayadapter;
-    private Background_Adapter backgroundAdapter;
-    private Sticker_Adapter stickeradapter;
-    private Frame_Adapter frameadapter;
+    private RecyclerBackground_Adapter backgroundAdapter;
+    private StickerAdapter stickeradapter;
+    private FrameListAdapter frameadapter;
     private LinearLayoutManager stickerListLayoutManager, backgroundListLayoutManager;
     private Uri mImageSavedUri;
     LinearLayout LinOpecity, Linbg, LinoverlayImg, LinForSearch, LinForBKGSearch, Linoverlay, Lintext, Linsticker, Linshayari, LinFrames, LinColorEffect;
@@ -3083,9 +3079,12 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
     }
 
+    /**
+     * A tap on an image sticker opens the transparency bar, whose slider sets that sticker's alpha.
+     */
     @Override
     public void onStickerClicked(@NonNull StickerImage stickerImage) {
-
+        RelTransparencySeek.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -38,6 +38,8 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
     private int height;
     private RequestOptions requestOptions;
     List<Integer> listrandoms = new ArrayList<>();
+    // Id the clicked image reports; subclasses set their own.
+    int clickedViewId = R.id.ImgLightMask;
 
     /**
      * The three lists are kept by reference, so changes the caller makes show up on the next bind.
@@ -64,6 +66,7 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_lightmasklist, parent, false);
         ViewHolderList1 viewHolderList1 = new ViewHolderList1(view);
+        viewHolderList1.ImgLightMask.setId(clickedViewId);
         return viewHolderList1;
     }
 
