@@ -11,8 +11,12 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -122,5 +126,61 @@ final class TestSupport {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks the view with the given id in a list's row. */
+    static void clickRow(RecyclerView list, int position, int viewId) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        idle();
+    }
+
+    /** The editor's Sticker tab, then a tap on the strip's sticker at position; waits for it on the layer. */
+    static void addImageSticker(EditorActivity editor, int position) {
+        editor.findViewById(R.id.Linsticker).performClick();
+        idle();
+        int count = StickerImageView.stickers.size() + 1;
+        clickRow(editor.findViewById(R.id.recyclerviewStickers), position, R.id.ImgSticker);
+        waitFor("sticker " + count, () -> StickerImageView.stickers.size() == count);
+    }
+
+    /** The pixels of the text layer, drawn without its handles. */
+    static int[] drawn(Activity editor) {
+        View layer = editor.findViewById(R.id.sticker_view);
+        Bitmap shot = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
+        StickerView.showIcons = false;
+        layer.draw(new Canvas(shot));
+        StickerView.showIcons = true;
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        return pixels;
+    }
+
+    static int pixel(View view, float x, float y) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel((int) x, (int) y);
+    }
+
+    static void tap(Activity editor, View view, float x, float y) {
+        touch(editor, view, x, y, x, y);
+    }
+
+    /** Down, move (if the points differ) and up, in the view's coordinates, sent through the window. */
+    static void touch(Activity editor, View view, float x0, float y0, float x1, float y1) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        send(editor, t, MotionEvent.ACTION_DOWN, at[0] + x0, at[1] + y0);
+        if (x0 != x1 || y0 != y1) {
+            send(editor, t + 100, MotionEvent.ACTION_MOVE, at[0] + x1, at[1] + y1);
+        }
+        send(editor, t + 150, MotionEvent.ACTION_UP, at[0] + x1, at[1] + y1);
+        idle();
+    }
+
+    private static void send(Activity editor, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+        editor.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
     }
 }
