@@ -6,9 +6,7 @@ import android.graphics.BitmapFactory;
 import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Decodes the temp photo file at a reduced size and turns it upright.
@@ -24,7 +22,7 @@ public class BitmapCompression
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(file, options);
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
         int inSampleSize = 1;
         while (options.outHeight / (inSampleSize * 2) >= reqHeight && options.outWidth / (inSampleSize * 2) >= reqWidth)
@@ -33,21 +31,7 @@ public class BitmapCompression
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
-        return decode(file, options);
-    }
-
-    // Through a java.io stream rather than BitmapFactory.decodeFile, whose native file handling
-    // Robolectric on Java 17 cannot intercept without --add-opens.
-    private static Bitmap decode(File file, BitmapFactory.Options options)
-    {
-        try (InputStream in = new FileInputStream(file))
-        {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e)
-        {
-            e.printStackTrace();
-            return null;
-        }
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 
     /**
