@@ -21,10 +21,6 @@ public class StickerImageView extends BaseStickerView<StickerImage> {
 
     private OnStickerImageOperationListener listener;
 
-    public StickerImageView(Context context) {
-        this(context, null);
-    }
-
     public StickerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

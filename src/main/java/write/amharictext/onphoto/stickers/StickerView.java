@@ -19,10 +19,6 @@ public class StickerView extends BaseStickerView<Sticker> {
 
     private OnStickerOperationListener listener;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
