@@ -24,7 +24,7 @@ import write.amharictext.onphoto.imagesticker.StickerImage;
 import write.amharictext.onphoto.imagesticker.StickerImageView;
 import write.amharictext.onphoto.utils.Utils;
 
-/** Job 10: Save writes the trimmed picture, handles hidden, under Pictures/<app_name> and shows it. */
+/** Job 10: Save writes the trimmed picture, handles hidden, under Pictures/<app_name> and shows it; the next picture has handles. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 
@@ -67,6 +67,13 @@ public class SaveTest {
 
         ViewImage_Activity view = Robolectric.buildActivity(ViewImage_Activity.class, show).setup().get();
         assertTrue(png.sameAs(TestSupport.bitmapOf(view.findViewById(R.id.ViewImage_Iv))));
+
+        // The next picture's stickers have their handles again: the delete icon removes a new one.
+        EditorActivity next = TestSupport.openEditor(TestSupport.solidImage("next.png", 300, 200, green), null);
+        TestSupport.addImageSticker(next, 0);
+        float[] nextCorner = StickerImageView.stickers.get(0).getMappedBoundPoints();
+        TestSupport.tap(next, next.findViewById(R.id.sticker_Imageview), nextCorner[0], nextCorner[1]);
+        assertTrue(StickerImageView.stickers.isEmpty());
     }
 
     @Test

@@ -91,8 +91,6 @@ final class TestSupport {
     static EditorActivity openEditor(File image, String screenshotPrefix) {
         StickerView.stickers.clear();
         StickerImageView.stickers.clear();
-        StickerView.showIcons = true;
-        StickerImageView.showIcons = true;
         Utils.selectedImageUri = null;
         StartMain_Activity start = Robolectric.buildActivity(StartMain_Activity.class).setup().get();
         idle();

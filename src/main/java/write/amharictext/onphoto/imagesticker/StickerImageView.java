@@ -23,6 +23,7 @@ public class StickerImageView extends BaseStickerView<StickerImage> {
 
     public StickerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        showIcons = true;
     }
 
     public void setOnStickerOperationListener(OnStickerImageOperationListener listener) {

@@ -21,6 +21,7 @@ public class StickerView extends BaseStickerView<Sticker> {
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        showIcons = true;
     }
 
     public void setOnStickerOperationListener(OnStickerOperationListener listener) {
