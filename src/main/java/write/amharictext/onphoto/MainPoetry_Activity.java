@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,9 +48,6 @@ public class MainPoetry_Activity extends Activity implements RecyclerViewItemCli
         setContentView(R.layout.activity_poetry);
         poetry_recycler = (RecyclerView) findViewById(R.id.poetry_recycler);
         poetry_recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-        }
         try {
             for (String file : getAssets().list("poetry")) {
                 if (file.endsWith(".txt")) {
