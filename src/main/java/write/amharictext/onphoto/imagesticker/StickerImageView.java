@@ -46,12 +46,24 @@ public class StickerImageView extends BaseStickerView<StickerImage> {
             return;
         }
         switch (event) {
-            case ADDED -> listener.onStickerAdded(sticker);
-            case CLICKED -> listener.onStickerClicked(sticker);
-            case DELETED -> listener.onStickerDeleted(sticker);
-            case DRAG_FINISHED -> listener.onStickerDragFinished(sticker);
-            case ZOOM_FINISHED -> listener.onStickerZoomFinished(sticker);
-            case DOUBLE_TAPPED -> listener.onStickerDoubleTapped(sticker);
+            case ADDED:
+                listener.onStickerAdded(sticker);
+                break;
+            case CLICKED:
+                listener.onStickerClicked(sticker);
+                break;
+            case DELETED:
+                listener.onStickerDeleted(sticker);
+                break;
+            case DRAG_FINISHED:
+                listener.onStickerDragFinished(sticker);
+                break;
+            case ZOOM_FINISHED:
+                listener.onStickerZoomFinished(sticker);
+                break;
+            case DOUBLE_TAPPED:
+                listener.onStickerDoubleTapped(sticker);
+                break;
         }
     }
 
