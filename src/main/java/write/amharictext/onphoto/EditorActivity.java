@@ -80,6 +80,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -975,7 +976,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 StickerImageView.showIcons = false;
                 stickerImageView.invalidate();
                 // The capture and file write run in the AsyncTask below; it opens
-                // ViewImage_Activity when they finish.
+                // ViewImage_Activity when they succeed.
                 new saveImage().execute();
 
             }
@@ -1003,10 +1004,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            // The boolean result of saveEditorImage is not read; on failure, `file` still holds
-            // the path that was attempted.
-            saveEditorImage();
-            return null;
+            return saveEditorImage();
         }
 
         @Override
@@ -1015,13 +1013,21 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             try {
                 if (pd != null)
                     pd.dismiss();
+                // A failed save keeps the editor, its stickers and their handles.
+                if (!(Boolean) o) {
+                    StickerView.showIcons = true;
+                    stickerView.invalidate();
+                    StickerImageView.showIcons = true;
+                    stickerImageView.invalidate();
+                    Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The sticker lists are static, so they are emptied here; otherwise the next
                 // editor session would start with this session's stickers.
                 StickerImageView.stickers.clear();
                 StickerView.stickers.clear();
                 Intent intent = new Intent(EditorActivity.this, ViewImage_Activity.class);
-                // `file` is set by saveEditorImage; any exception here is caught, so a failure
-                // simply leaves the user on this screen.
+                // `file` is set by saveEditorImage.
                 intent.putExtra("imgPath", file.getAbsolutePath());
                 intent.putExtra("isfromcreation", false);
                 startActivity(intent);
@@ -1046,8 +1052,10 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         if (file.exists())
             file.delete();
         try {
-            // The composition is captured before the output stream is opened.
-            selectedImg = getFrameBitmap();
+            // The composition is captured on the UI thread, before the output stream is opened.
+            FutureTask<Bitmap> capture = new FutureTask<>(this::getFrameBitmap);
+            runOnUiThread(capture);
+            selectedImg = capture.get();
             mImageSavedUri = Uri.parse("file://" + file.getPath());
             FileOutputStream out = new FileOutputStream(file);
             selectedImg = Utils.TrimBitmap(selectedImg);

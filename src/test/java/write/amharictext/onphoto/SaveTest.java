@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,14 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import write.amharictext.onphoto.imagesticker.StickerImage;
 import write.amharictext.onphoto.imagesticker.StickerImageView;
+import write.amharictext.onphoto.stickers.StickerView;
 import write.amharictext.onphoto.utils.Utils;
 
-/** Job 10: Save writes the trimmed picture, handles hidden, under Pictures/<app_name> and shows it; the next picture has handles. */
+/** Job 10: Save writes the trimmed picture, handles hidden, under Pictures/<app_name> and shows it, or keeps the editor when it fails; the next picture has handles. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 
@@ -74,6 +78,25 @@ public class SaveTest {
         float[] nextCorner = StickerImageView.stickers.get(0).getMappedBoundPoints();
         TestSupport.tap(next, next.findViewById(R.id.sticker_Imageview), nextCorner[0], nextCorner[1]);
         assertTrue(StickerImageView.stickers.isEmpty());
+    }
+
+    @Test
+    public void failedSaveKeepsTheEditorAndItsStickers() throws Exception {
+        EditorActivity editor = TestSupport.openEditor(TestSupport.solidImage("fail.png", 300, 200, Color.BLUE), null);
+        TestSupport.addImageSticker(editor, 0);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                editor.getString(R.string.app_name));
+        assertTrue(folder.delete());
+
+        Intent before = shadowOf(editor).peekNextStartedActivity();
+        editor.findViewById(R.id.Save_Iv).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor("the save to end", () -> !progress.isShowing());
+
+        assertTrue(shadowOf(editor).peekNextStartedActivity() == before && !editor.isFinishing());
+        assertTrue(StickerImageView.showIcons && StickerView.showIcons);
+        assertEquals(1, StickerImageView.stickers.size());
+        assertEquals("Something went wrong! Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
