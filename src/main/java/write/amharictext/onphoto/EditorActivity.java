@@ -2279,6 +2279,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             Utils.bmp = bitmap;
             if (bitmap == null) {
                 Log.e("null", "null");

@@ -101,6 +101,14 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
         list.ImgCthumb.setImageBitmap(bitmap);
+        try
+        {
+            if (inputstream != null)
+                inputstream.close();
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
 
 
     }
