@@ -123,8 +123,7 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
         list.ImgLightMask.setLayoutParams(layoutParams1);
         list.ImgLightMask.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // True hides the progress bar. False shows it only for items not from assets. An asset
-        // item with false keeps whatever visibility the reused holder already had.
+        // True hides the progress bar. False shows it only for items not from assets.
         if (ImageListClick.get(position))
         {
             list.progressBar.setVisibility(View.INVISIBLE);
@@ -133,6 +132,9 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
             if (!this.list.get(position).isIsfromassets())
             {
                 list.progressBar.setVisibility(View.VISIBLE);
+            } else
+                {
+                list.progressBar.setVisibility(View.INVISIBLE);
             }
         }
 
