@@ -3286,7 +3286,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     // Each image advances both the running total and the category's own count.
                     colpos++;
                     count++;
-                    Wallpapermodel model = new Wallpapermodel("wallpaper" + k, "file:///android_asset/" + catlist.get(k).getCategoryPath() + "/" + file, "file:///android_asset/" + catlist.get(k) + "/" + file, false);
+                    Wallpapermodel model = new Wallpapermodel("wallpaper" + k, "file:///android_asset/" + catlist.get(k).getCategoryPath() + "/" + file, "file:///android_asset/" + catlist.get(k).getCategoryPath() + "/" + file, false);
                     Stickerimglist.add(model);
                     StickerlistClick.add(true);
                     StickerisClieked.add(true);
@@ -3331,7 +3331,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 for (String file : category) {
                     colpos++;
                     count++;
-                    Wallpapermodel model = new Wallpapermodel("wallpaper" + k, "file:///android_asset/" + catlist.get(k).getCategoryPath() + "/" + file, "file:///android_asset/" + catlist.get(k) + "/" + file, false);
+                    Wallpapermodel model = new Wallpapermodel("wallpaper" + k, "file:///android_asset/" + catlist.get(k).getCategoryPath() + "/" + file, "file:///android_asset/" + catlist.get(k).getCategoryPath() + "/" + file, false);
                     BKGimglist.add(model);
                     BKGlistClick.add(true);
                     BKGisClieked.add(true);
