@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import write.amharictext.onphoto.imagesticker.StickerImageView;
 
-/** Job 11: the back button and the Back key ask first; No stays, Yes clears the stickers and goes to the start. */
+/** The back button and the Back key ask first; No stays, Yes clears the stickers and goes to the start. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 2: the background panel's category strip, image strip, search and a background pick. */
+/** The background panel's category strip, image strip, search and a background pick. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsTest {
 

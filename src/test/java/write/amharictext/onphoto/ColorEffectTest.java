@@ -19,7 +19,7 @@ import java.util.List;
 
 import write.amharictext.onphoto.utils.ColorPicker;
 
-/** Job 8: colour-effect swatches; a pick multiplies its colour into the photo and the background view. */
+/** Colour-effect swatches; a pick multiplies its colour into the photo and the background view. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorEffectTest {
 

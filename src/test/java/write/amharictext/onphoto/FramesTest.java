@@ -29,7 +29,7 @@ import java.io.File;
 
 import contentservice.ContentService;
 
-/** Job 7: frames listed by the content web service (the stub in stubs/, on port 80) and shown over the picture. */
+/** Frames listed by the content web service (the stub in stubs/, on port 80) and shown over the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FramesTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import write.amharictext.onphoto.imagesticker.DrawableStickerImage;
 import write.amharictext.onphoto.imagesticker.StickerImageView;
 
-/** Job 3: a sticker from the sticker panel is added, dragged, and made transparent with the slider. */
+/** A sticker from the sticker panel is added, dragged, and made transparent with the slider. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageStickersTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 
-/** Job 6: light masks from assets/overlay, combined with mask.png in the overlay layer, and the two alpha sliders. */
+/** Light masks from assets/overlay, combined with mask.png in the overlay layer, and the two alpha sliders. */
 @RunWith(RobolectricTestRunner.class)
 public class LightMaskTest {
 

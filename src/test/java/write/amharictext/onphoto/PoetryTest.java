@@ -28,7 +28,7 @@ import write.amharictext.onphoto.adapter.Poetry_Adapter;
 import write.amharictext.onphoto.stickers.StickerView;
 import write.amharictext.onphoto.stickers.TextSticker;
 
-/** Job 5: the Poetry tab, MainPoetry_Activity's categories and poems, and the white text sticker. */
+/** The Poetry tab, MainPoetry_Activity's categories and poems, and the white text sticker. */
 @RunWith(RobolectricTestRunner.class)
 public class PoetryTest {
 

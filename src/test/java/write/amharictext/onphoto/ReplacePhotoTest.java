@@ -33,7 +33,7 @@ import java.time.Duration;
 import write.amharictext.onphoto.bitmap.AdjustBitmap;
 import write.amharictext.onphoto.bitmap.BitmapCompression;
 
-/** Job 9: a new photo from the editor's gallery button goes through Crop_Activity into the photo view. */
+/** A new photo from the editor's gallery button goes through Crop_Activity into the photo view. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplacePhotoTest {
 

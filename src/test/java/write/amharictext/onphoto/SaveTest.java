@@ -28,7 +28,7 @@ import write.amharictext.onphoto.imagesticker.StickerImageView;
 import write.amharictext.onphoto.stickers.StickerView;
 import write.amharictext.onphoto.utils.Utils;
 
-/** Job 10: Save writes the trimmed picture, handles hidden, under Pictures/<app_name> and shows it, or keeps the editor when it fails; the next picture has handles. */
+/** Save writes the trimmed picture, handles hidden, under Pictures/<app_name> and shows it, or keeps the editor when it fails; the next picture has handles. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

@@ -18,7 +18,7 @@ import java.io.File;
 
 import write.amharictext.onphoto.utils.TouchImageView;
 
-/** Job 1: launcher, gallery photo, crop, and the editor showing the crop with the background panel open. */
+/** Launcher, gallery photo, crop, and the editor showing the crop with the background panel open. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

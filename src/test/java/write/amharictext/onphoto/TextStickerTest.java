@@ -29,7 +29,7 @@ import java.util.function.Consumer;
 import write.amharictext.onphoto.stickers.StickerView;
 import write.amharictext.onphoto.stickers.TextSticker;
 
-/** Job 4: text stickers from FontText_Activity, double-tap editing, and the Color and Typeface buttons. */
+/** Text stickers from FontText_Activity, double-tap editing, and the Color and Typeface buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
     private static final int RED = Color.parseColor("#E53935"), BLUE = Color.parseColor("#1E88E5");
