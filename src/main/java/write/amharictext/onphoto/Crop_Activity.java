@@ -36,8 +36,8 @@ public class Crop_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         isFromMain2 = getIntent().getBooleanExtra("isFromMain2", false);
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        Done_Btn = (Button) findViewById(R.id.Done_Btn);
+        cropImageView = findViewById(R.id.CropImageView);
+        Done_Btn = findViewById(R.id.Done_Btn);
 
         // Same place as EditorActivity.getCroppedImage computes it.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {

@@ -583,7 +583,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             }
         });
 
-        SBLightOpecity = (SeekBar) findViewById(R.id.SBLightOpecity);
+        SBLightOpecity = findViewById(R.id.SBLightOpecity);
         // The slider and the overlay both start at alpha 125, so the first drag continues from
         // what is on screen.
         SBLightOpecity.setProgress(125);
@@ -1097,9 +1097,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.cam_galleryalert);
-            Camera_Iv = (ImageView) findViewById(R.id.Camera_Iv);
-            Gallery_Iv = (ImageView) findViewById(R.id.Gallery_Iv);
-            Cancel_Iv = (ImageView) findViewById(R.id.Cancel_Iv);
+            Camera_Iv = findViewById(R.id.Camera_Iv);
+            Gallery_Iv = findViewById(R.id.Gallery_Iv);
+            Cancel_Iv = findViewById(R.id.Cancel_Iv);
             Camera_Iv.setOnClickListener(this);
             Gallery_Iv.setOnClickListener(this);
             Cancel_Iv.setOnClickListener(this);
@@ -1186,41 +1186,41 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
      * fields.
      */
     private void Initializations() {
-        Mainrecycler = (RecyclerView) findViewById(R.id.Mainrecycler);
-        RecyclerMainRelative = (RelativeLayout) findViewById(R.id.RecyclerMainRelative);
+        Mainrecycler = findViewById(R.id.Mainrecycler);
+        RecyclerMainRelative = findViewById(R.id.RecyclerMainRelative);
         // The photo-source strip starts hidden while the main bottom bar is visible.
         RecyclerMainRelative.setVisibility(View.INVISIBLE);
-        subbottom = (LinearLayout) findViewById(R.id.subbottom);
+        subbottom = findViewById(R.id.subbottom);
         subbottom.setVisibility(View.VISIBLE);
-        Close_Iv = (ImageView) findViewById(R.id.Close_Iv);
+        Close_Iv = findViewById(R.id.Close_Iv);
         Mainrecycler.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        AddPhoto_Iv = (ImageView) findViewById(R.id.AddPhoto_Iv);
-        btnECamera = (ImageView) findViewById(R.id.btnECamera);
-        btnEGallary = (ImageView) findViewById(R.id.btnEGallary);
-        cameraview = (LinearLayout) findViewById(R.id.cameraview);
+        AddPhoto_Iv = findViewById(R.id.AddPhoto_Iv);
+        btnECamera = findViewById(R.id.btnECamera);
+        btnEGallary = findViewById(R.id.btnEGallary);
+        cameraview = findViewById(R.id.cameraview);
 
-        Trans_Iv = (ImageView) findViewById(R.id.Trans_Iv);
-        text = (ImageView) findViewById(R.id.text);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        bg = (ImageView) findViewById(R.id.bg);
-        shayari = (ImageView) findViewById(R.id.shayari);
-        overlay = (ImageView) findViewById(R.id.overlay);
-        done = (ImageView) findViewById(R.id.Save_Iv);
-        overlayImg = (ImageView) findViewById(R.id.ivOverlay);
-        ibg = (ImageView) findViewById(R.id.ivPhotoImage);
-        Frames_Iv = (ImageView) findViewById(R.id.Frames);
-        MainFrame_Iv = (ImageView) findViewById(R.id.MainFrame_Iv);
-        ColorEffect = (ImageView) findViewById(R.id.ColorEffect);
+        Trans_Iv = findViewById(R.id.Trans_Iv);
+        text = findViewById(R.id.text);
+        sticker = findViewById(R.id.sticker);
+        bg = findViewById(R.id.bg);
+        shayari = findViewById(R.id.shayari);
+        overlay = findViewById(R.id.overlay);
+        done = findViewById(R.id.Save_Iv);
+        overlayImg = findViewById(R.id.ivOverlay);
+        ibg = findViewById(R.id.ivPhotoImage);
+        Frames_Iv = findViewById(R.id.Frames);
+        MainFrame_Iv = findViewById(R.id.MainFrame_Iv);
+        ColorEffect = findViewById(R.id.ColorEffect);
 
-        Lintext = (LinearLayout) findViewById(R.id.Lintext);
-        Linsticker = (LinearLayout) findViewById(R.id.Linsticker);
-        Linbg = (LinearLayout) findViewById(R.id.Linbg);
-        Linshayari = (LinearLayout) findViewById(R.id.Linshayari);
-        Linoverlay = (LinearLayout) findViewById(R.id.Linoverlay);
-        LinFrames = (LinearLayout) findViewById(R.id.LinFrames);
-        LinColorEffect = (LinearLayout) findViewById(R.id.LinColorEffect);
-        LinOpecity = (LinearLayout) findViewById(R.id.LinOpecity);
-        SBOpecity = (VerticalSeekBar) findViewById(R.id.SBOpecity);
+        Lintext = findViewById(R.id.Lintext);
+        Linsticker = findViewById(R.id.Linsticker);
+        Linbg = findViewById(R.id.Linbg);
+        Linshayari = findViewById(R.id.Linshayari);
+        Linoverlay = findViewById(R.id.Linoverlay);
+        LinFrames = findViewById(R.id.LinFrames);
+        LinColorEffect = findViewById(R.id.LinColorEffect);
+        LinOpecity = findViewById(R.id.LinOpecity);
+        SBOpecity = findViewById(R.id.SBOpecity);
         // Starts at 255 so MyAlpah and the overlay alpha begin fully opaque.
         SBOpecity.setProgress(255);
         SBOpecity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1241,7 +1241,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
             }
         });
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         // The on-screen back button asks the same question as onBackPressed before leaving without
         // saving.
         back.setOnClickListener(new View.OnClickListener() {
@@ -1281,29 +1281,29 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         AddPhoto_Iv.bringToFront();
         cameraview.bringToFront();
 
-        flEditor = (FrameLayout) findViewById(R.id.flEditor);
-        ivPhotoImages = (TouchImageView) findViewById(R.id.ZoomableImageView);
+        flEditor = findViewById(R.id.flEditor);
+        ivPhotoImages = findViewById(R.id.ZoomableImageView);
         ivPhotoImages.setVisibility(View.VISIBLE);
         // The photo view and the background view take turns: exactly one of them is visible,
         // starting with the photo.
         ibg.setVisibility(View.INVISIBLE);
         ivPhotoImages.setImageBitmap(croppedImage);
-        color_Iv = (ImageView) findViewById(R.id.Color);
-        Typeface_IV = (ImageView) findViewById(R.id.Typeface);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        color_Iv = findViewById(R.id.Color);
+        Typeface_IV = findViewById(R.id.Typeface);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.setOnStickerOperationListener(this);
-        stickerImageView = (StickerImageView) findViewById(R.id.sticker_Imageview);
+        stickerImageView = findViewById(R.id.sticker_Imageview);
         stickerImageView.setOnStickerOperationListener(this);
 
-        RelTransparencySeek = (RelativeLayout) findViewById(R.id.RelTransparencySeek);
-        Close_Transparency = (ImageView) findViewById(R.id.Close_Transparency);
-        TransparencySeek = (SeekBar) findViewById(R.id.TransparencySeek);
+        RelTransparencySeek = findViewById(R.id.RelTransparencySeek);
+        Close_Transparency = findViewById(R.id.Close_Transparency);
+        TransparencySeek = findViewById(R.id.TransparencySeek);
         //........Categoery.......
-        linearCategiory = (LinearLayout) findViewById(R.id.linearCategiory);
-        recycleCategory = (RecyclerView) findViewById(R.id.recycleCategory);
+        linearCategiory = findViewById(R.id.linearCategiory);
+        recycleCategory = findViewById(R.id.recycleCategory);
         recycleCategory.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerviewStickers = (RecyclerView) findViewById(R.id.recyclerviewStickers);
+        recyclerviewStickers = findViewById(R.id.recyclerviewStickers);
         // Built from the static `activity`, which onCreate sets before this method runs.
         stickerListLayoutManager = new LinearLayoutManager(activity);
         stickerListLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1350,29 +1350,29 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 }
             }
         });
-        btnSClose = (ImageView) findViewById(R.id.btnSClose);
-        btnSearch = (ImageView) findViewById(R.id.btnSearch);
-        LinForSearch = (LinearLayout) findViewById(R.id.LinForSearch);
-        inputSearch = (EditText) findViewById(R.id.inputSearch);
+        btnSClose = findViewById(R.id.btnSClose);
+        btnSearch = findViewById(R.id.btnSearch);
+        LinForSearch = findViewById(R.id.LinForSearch);
+        inputSearch = findViewById(R.id.inputSearch);
         // Bkg Search
-        btnBKGSClose = (ImageView) findViewById(R.id.btnBKGSClose);
-        btnBKGSearch = (ImageView) findViewById(R.id.btnBKGSearch);
-        LinForBKGSearch = (LinearLayout) findViewById(R.id.LinForBKGSearch);
-        inputBKGSearch = (EditText) findViewById(R.id.inputBKGSearch);
+        btnBKGSClose = findViewById(R.id.btnBKGSClose);
+        btnBKGSearch = findViewById(R.id.btnBKGSearch);
+        LinForBKGSearch = findViewById(R.id.LinForBKGSearch);
+        inputBKGSearch = findViewById(R.id.inputBKGSearch);
 
-        listLightMask = (LinearLayout) findViewById(R.id.listLightMask);
-        LstLightMask = (RecyclerView) findViewById(R.id.LstLightMask);
+        listLightMask = findViewById(R.id.listLightMask);
+        LstLightMask = findViewById(R.id.LstLightMask);
         LstLightMask.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        listFrame = (LinearLayout) findViewById(R.id.listFrame);
-        LstFrame = (RecyclerView) findViewById(R.id.LstFrame);
+        listFrame = findViewById(R.id.listFrame);
+        LstFrame = findViewById(R.id.LstFrame);
         LstFrame.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
 
-        linearBKGCategiory = (LinearLayout) findViewById(R.id.linearBKGCategiory);
-        recycleBKGCategory = (RecyclerView) findViewById(R.id.recycleBKGCategory);
+        linearBKGCategiory = findViewById(R.id.linearBKGCategiory);
+        recycleBKGCategory = findViewById(R.id.recycleBKGCategory);
         recycleBKGCategory.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerviewBKG = (RecyclerView) findViewById(R.id.recyclerviewBKG);
+        recyclerviewBKG = findViewById(R.id.recyclerviewBKG);
         // Background counterpart of the sticker strip above, also built from the static
         // `activity`.
         backgroundListLayoutManager = new LinearLayoutManager(activity);

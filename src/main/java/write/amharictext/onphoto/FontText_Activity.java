@@ -58,20 +58,20 @@ public class FontText_Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fonttext);
-        edit = (EditText) findViewById(R.id.edit);
-        Mutilne_cb = (CheckBox) findViewById(R.id.Mutilne_cb);
-        color2Layout = (LinearLayout) findViewById(R.id.color2Layout);
-        RadioGroup fontGroup = (RadioGroup) findViewById(R.id.fontGroup);
-        SeekBar sizeSeek = (SeekBar) findViewById(R.id.sizeSeek);
-        SeekBar alphaSeek = (SeekBar) findViewById(R.id.alphaSeek);
-        SeekBar shadowXSeek = (SeekBar) findViewById(R.id.shadowXSeek);
-        SeekBar shadowYSeek = (SeekBar) findViewById(R.id.shadowYSeek);
-        SeekBar shadowRadiusSeek = (SeekBar) findViewById(R.id.shadowRadiusSeek);
-        Button Done_Btn = (Button) findViewById(R.id.Done_Btn);
+        edit = findViewById(R.id.edit);
+        Mutilne_cb = findViewById(R.id.Mutilne_cb);
+        color2Layout = findViewById(R.id.color2Layout);
+        RadioGroup fontGroup = findViewById(R.id.fontGroup);
+        SeekBar sizeSeek = findViewById(R.id.sizeSeek);
+        SeekBar alphaSeek = findViewById(R.id.alphaSeek);
+        SeekBar shadowXSeek = findViewById(R.id.shadowXSeek);
+        SeekBar shadowYSeek = findViewById(R.id.shadowYSeek);
+        SeekBar shadowRadiusSeek = findViewById(R.id.shadowRadiusSeek);
+        Button Done_Btn = findViewById(R.id.Done_Btn);
 
-        addSwatches((LinearLayout) findViewById(R.id.colorRow), TEXT_COLOR);
-        addSwatches((LinearLayout) findViewById(R.id.color2Row), TEXT_COLOR2);
-        addSwatches((LinearLayout) findViewById(R.id.shadowColorRow), SHADOW_COLOR);
+        addSwatches(findViewById(R.id.colorRow), TEXT_COLOR);
+        addSwatches(findViewById(R.id.color2Row), TEXT_COLOR2);
+        addSwatches(findViewById(R.id.shadowColorRow), SHADOW_COLOR);
 
         // The controls start from the current statics; the listeners are attached afterwards so
         // setting them does not round the values.

@@ -46,7 +46,7 @@ public class MainPoetry_Activity extends Activity implements RecyclerViewItemCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poetry);
-        poetry_recycler = (RecyclerView) findViewById(R.id.poetry_recycler);
+        poetry_recycler = findViewById(R.id.poetry_recycler);
         poetry_recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         try {
             for (String file : getAssets().list("poetry")) {

@@ -26,8 +26,8 @@ public class StartMain_Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startmain);
-        btnCamera = (Button) findViewById(R.id.btnCamera);
-        btnGallery = (Button) findViewById(R.id.btnGallery);
+        btnCamera = findViewById(R.id.btnCamera);
+        btnGallery = findViewById(R.id.btnGallery);
 
         btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override

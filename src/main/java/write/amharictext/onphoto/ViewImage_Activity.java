@@ -16,7 +16,7 @@ public class ViewImage_Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewimage);
-        ViewImage_Iv = (ImageView) findViewById(R.id.ViewImage_Iv);
+        ViewImage_Iv = findViewById(R.id.ViewImage_Iv);
         String imgPath = getIntent().getStringExtra("imgPath");
         ViewImage_Iv.setImageBitmap(BitmapFactory.decodeFile(imgPath));
     }

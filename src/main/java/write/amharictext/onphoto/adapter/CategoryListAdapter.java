@@ -170,7 +170,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public ViewHolderList1(View itemView)
         {
             super(itemView);
-            txtCategoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
+            txtCategoryName = itemView.findViewById(R.id.txtCategoryName);
         }
     }
 }

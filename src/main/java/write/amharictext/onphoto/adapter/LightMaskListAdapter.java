@@ -171,10 +171,10 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
         public ViewHolderList1(View itemView)
         {
             super(itemView);
-            llLatest = (RelativeLayout) itemView.findViewById(R.id.llLatest);
-            ImgLightMask = (ImageView) itemView.findViewById(R.id.ImgLightMask);
-            ImgSelected = (ImageView) itemView.findViewById(R.id.ImgSelected);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            llLatest = itemView.findViewById(R.id.llLatest);
+            ImgLightMask = itemView.findViewById(R.id.ImgLightMask);
+            ImgSelected = itemView.findViewById(R.id.ImgSelected);
+            progressBar = itemView.findViewById(R.id.progressBar);
             itemView.setOnClickListener(this);
         }
 

@@ -102,7 +102,7 @@ public class PoetryClick_Adapter extends RecyclerView.Adapter<PoetryClick_Adapte
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt);
+            txt = itemView.findViewById(R.id.txt);
             itemView.setOnClickListener(this);
         }
 

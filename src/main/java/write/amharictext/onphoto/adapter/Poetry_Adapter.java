@@ -133,9 +133,9 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt);
-            ImgCthumb = (ImageView)itemView.findViewById(R.id.ImgCthumb);
-            relCthumb = (RelativeLayout)itemView.findViewById(R.id.relCthumb);
+            txt = itemView.findViewById(R.id.txt);
+            ImgCthumb = itemView.findViewById(R.id.ImgCthumb);
+            relCthumb = itemView.findViewById(R.id.relCthumb);
             itemView.setOnClickListener(this);
         }
 

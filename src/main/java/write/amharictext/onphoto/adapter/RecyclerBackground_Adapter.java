@@ -87,8 +87,8 @@ public class RecyclerBackground_Adapter extends RecyclerView.Adapter<RecyclerBac
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            Image_recycler = (ImageView) itemView.findViewById(R.id.Image_recycler);
-            Temp = (ImageView) itemView.findViewById(R.id.Temp);
+            Image_recycler = itemView.findViewById(R.id.Image_recycler);
+            Temp = itemView.findViewById(R.id.Temp);
             itemView.setOnClickListener(this);
         }
 

@@ -77,8 +77,8 @@ public class RecyclerDrawColorAdapter extends RecyclerView.Adapter<RecyclerDrawC
         public ViewHolderList1(View itemView)
         {
             super(itemView);
-            drawcolor_Iv = (ImageView) itemView.findViewById(R.id.drawcolor_Iv);
-            drawcolor_selected = (ImageView) itemView.findViewById(R.id.drawcolor_selected);
+            drawcolor_Iv = itemView.findViewById(R.id.drawcolor_Iv);
+            drawcolor_selected = itemView.findViewById(R.id.drawcolor_selected);
         }
     }
 }
