@@ -350,8 +350,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
     private void ShowAlertDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(R.layout.cam_galleryalert);
-        final AlertDialog alertDialog;
-        alertDialog = dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.create();
         // The dialog is shown before findViewById below, because an AlertDialog's custom view is
         // only inflated once it has been shown.
         alertDialog.show();
@@ -372,7 +371,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
         Window window = alertDialog.getWindow();
         // A transparent window background lets the layout's own shape be the only visible frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.windowAnimations = R.style.DialogAnimation;
@@ -1844,13 +1843,11 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                         });
                 // An ad appears when the counter is already 10 and the counter then goes back to
                 // 0; otherwise it increments. Clicks 1 to 10 only count and click 11 shows the ad.
-                int count = brushCount;
-                if (count == 10) {
+                if (brushCount == 10) {
                     ShowAds();
                     brushCount = 0;
                 } else {
-                    count++;
-                    brushCount = count;
+                    brushCount++;
                 }
                 Log.e("brushCount=>", "" + brushCount);
                 break;
@@ -2306,7 +2303,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.primaryColorDark));
         }
         AdsUtils.loadStartAppInterstitialAds(this);
@@ -3357,8 +3354,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
      * LinearLayoutManager, and it returns -1 when nothing is shown.
      */
     private int getCurrentItem(RecyclerView recyclerView) {
-        LinearLayoutManager layoutManager;
-        layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         return layoutManager.findFirstVisibleItemPosition();
     }
 
