@@ -289,13 +289,13 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         if (baseDir == null)
             return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        File aviaryFolder = new File(baseDir, applicationName);
+        File appFolder = new File(baseDir, applicationName);
 
         // An existing folder is reused as is; mkdirs is only attempted when it is absent.
-        if (aviaryFolder.exists())
-            return aviaryFolder;
-        if (aviaryFolder.mkdirs())
-            return aviaryFolder;
+        if (appFolder.exists())
+            return appFolder;
+        if (appFolder.mkdirs())
+            return appFolder;
 
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
@@ -422,9 +422,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             public void onClick(View v) {
                 // ACTION_PICK on the external images collection; the chosen Uri arrives as
                 // data.getData() in onActivityResult.
-                Intent photoUrl = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                photoUrl.setType("image/*");
-                startActivityForResult(photoUrl, RESULT_FROM_GALLERY);
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                galleryIntent.setType("image/*");
+                startActivityForResult(galleryIntent, RESULT_FROM_GALLERY);
                 Log.d("alfafa", "RESULT_FROM_GALLERY");
                 Trans_Iv.setVisibility(View.GONE);
                 alertDialog.dismiss();
@@ -539,9 +539,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                             if (index >= 0) {
                                 if (stickerImageView.stickers.get(index) != null) {
                                     if (stickerImageView.stickers.get(index) instanceof DrawableStickerImage) {
-                                        DrawableStickerImage textSticker = (DrawableStickerImage) StickerImageView.stickers.get(index);
-                                        Utils.tempbitmap = Utils.drawableToBitmap(textSticker.getDrawable());
-                                        textSticker.setAlpha(progress);
+                                        DrawableStickerImage imageSticker = (DrawableStickerImage) StickerImageView.stickers.get(index);
+                                        Utils.tempbitmap = Utils.drawableToBitmap(imageSticker.getDrawable());
+                                        imageSticker.setAlpha(progress);
                                         stickerImageView.invalidate();
                                     }
                                 }
@@ -682,9 +682,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         btnEGallary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent photoUrl = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                photoUrl.setType("image/*");
-                startActivityForResult(photoUrl, RESULT_FROM_GALLERY);
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                galleryIntent.setType("image/*");
+                startActivityForResult(galleryIntent, RESULT_FROM_GALLERY);
                 Log.d("alfafa", "RESULT_FROM_GALLERY");
 
             }
@@ -1136,9 +1136,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     break;
                 case R.id.Gallery_Iv:
                     Trans_Iv.setVisibility(View.GONE);
-                    Intent photoUrl = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    photoUrl.setType("image/*");
-                    startActivityForResult(photoUrl, RESULT_FROM_GALLERY);
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    galleryIntent.setType("image/*");
+                    startActivityForResult(galleryIntent, RESULT_FROM_GALLERY);
                     Log.d("alfafa", "RESULT_FROM_GALLERY");
                     break;
 
@@ -2255,11 +2255,11 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 listclick.set(position, false);
                 drawcoloradapter.notifyDataSetChanged();
 
-                int bgbitmp = listColorImage.get(position);
+                int effectColor = listColorImage.get(position);
                 // With MULTIPLY, white leaves the image unchanged and darker colours tint and
                 // darken it.
-                ivPhotoImages.setColorFilter(bgbitmp, PorterDuff.Mode.MULTIPLY);
-                ibg.setColorFilter(bgbitmp, PorterDuff.Mode.MULTIPLY);
+                ivPhotoImages.setColorFilter(effectColor, PorterDuff.Mode.MULTIPLY);
+                ibg.setColorFilter(effectColor, PorterDuff.Mode.MULTIPLY);
                 break;
         }
     }
@@ -2332,14 +2332,14 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
      * Adds the bitmap as a new, movable image sticker. setConstrained(true) is passed to the
      * sticker layer along with unlocking it.
      */
-    protected void setImageSticker(Bitmap drawable) {
+    protected void setImageSticker(Bitmap bitmap) {
 
         stickerImageView.setLocked(false);
         stickerImageView.setConstrained(true);
 
         // Wrapping the bitmap with the activity's resources gives it the screen density.
-        BitmapDrawable drawable1 = new BitmapDrawable(getResources(), drawable);
-        stickerImageView.addSticker(new DrawableStickerImage(drawable1));
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        stickerImageView.addSticker(new DrawableStickerImage(drawable));
     }
 
     /**
