@@ -71,13 +71,13 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolderList1 list, final int position)
+    public void onBindViewHolder(final ViewHolderList1 holder, final int position)
     {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The path is read once per bind and captured by the click listener, so a click reports
         // the path the row had when it was bound.
         final String item = this.list.get(position).getPath();
-        list.ImgLightMask.setOnClickListener(new View.OnClickListener()
+        holder.ImgLightMask.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -100,10 +100,10 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
 
         if (this.list.get(position).isIsfromassets())
         {
-            Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(list.ImgLightMask);
+            Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(holder.ImgLightMask);
         } else
             {
-                Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(list.ImgLightMask);
+                Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(holder.ImgLightMask);
         }
 
          width = 60;
@@ -119,32 +119,32 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
         layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Both views get the same size and centring, so the selection image sits exactly over the
         // mask image.
-        list.ImgSelected.setLayoutParams(layoutParams1);
-        list.ImgLightMask.setLayoutParams(layoutParams1);
-        list.ImgLightMask.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        holder.ImgSelected.setLayoutParams(layoutParams1);
+        holder.ImgLightMask.setLayoutParams(layoutParams1);
+        holder.ImgLightMask.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // True hides the progress bar. False shows it only for items not from assets.
         if (ImageListClick.get(position))
         {
-            list.progressBar.setVisibility(View.INVISIBLE);
+            holder.progressBar.setVisibility(View.INVISIBLE);
         } else
             {
             if (!this.list.get(position).isIsfromassets())
             {
-                list.progressBar.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.VISIBLE);
             } else
                 {
-                list.progressBar.setVisibility(View.INVISIBLE);
+                holder.progressBar.setVisibility(View.INVISIBLE);
             }
         }
 
         // The flag is inverted here: true hides ImgSelected and false shows it.
         if (isClicked.get(position))
         {
-            list.ImgSelected.setVisibility(View.INVISIBLE);
+            holder.ImgSelected.setVisibility(View.INVISIBLE);
         } else
             {
-            list.ImgSelected.setVisibility(View.VISIBLE);
+            holder.ImgSelected.setVisibility(View.VISIBLE);
         }
     }
 

@@ -51,10 +51,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolderList1 list, final int position)
+    public void onBindViewHolder(final ViewHolderList1 holder, final int position)
     {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        list.Image_recycler.setOnClickListener(new View.OnClickListener()
+        holder.Image_recycler.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -67,12 +67,12 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
                 }
             }
         });
-        int color = this.list.get(position);
+        int imageResId = this.list.get(position);
 
         // Clearing the background removes whatever the inflated layout set, so only the resource
         // image shows.
-        list.Image_recycler.setBackground(null);
-        list.Image_recycler.setImageResource(color);
+        holder.Image_recycler.setBackground(null);
+        holder.Image_recycler.setImageResource(imageResId);
 
 
     }

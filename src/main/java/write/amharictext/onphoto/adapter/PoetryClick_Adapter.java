@@ -50,10 +50,10 @@ public class PoetryClick_Adapter extends RecyclerView.Adapter<PoetryClick_Adapte
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolderList1 list, final int position)
+    public void onBindViewHolder(final ViewHolderList1 holder, final int position)
     {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        list.txt.setOnClickListener(new View.OnClickListener()
+        holder.txt.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -71,15 +71,15 @@ public class PoetryClick_Adapter extends RecyclerView.Adapter<PoetryClick_Adapte
 
         // setTextSize(float) uses sp, so flagged rows are 21 sp and the rest are 18 sp.
         if (ImageListClick.get(position)) {
-            list.txt.setTextSize(21);
+            holder.txt.setTextSize(21);
 
         }
         else {
-            list.txt.setTextSize(18);
+            holder.txt.setTextSize(18);
         }
 
 
-        list.txt.setText(this.list.get(position));
+        holder.txt.setText(this.list.get(position));
 
 
     }

@@ -61,10 +61,10 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolderList1 list, final int position)
+    public void onBindViewHolder(final ViewHolderList1 holder, final int position)
     {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        list.relCthumb.setOnClickListener(new View.OnClickListener()
+        holder.relCthumb.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -80,15 +80,15 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
 
 
         if (ImageListClick.get(position)) {
-            list.txt.setTextSize(14);
+            holder.txt.setTextSize(14);
 
         }
         else {
-            list.txt.setTextSize(14);
+            holder.txt.setTextSize(14);
         }
 
 
-        list.txt.setText(this.list.get(position));
+        holder.txt.setText(this.list.get(position));
         Log.e("pos=>",""+position);
         InputStream inputstream = null;
         // The asset is opened and decoded again on every bind, with no caching.
@@ -100,7 +100,7 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
-        list.ImgCthumb.setImageBitmap(bitmap);
+        holder.ImgCthumb.setImageBitmap(bitmap);
         try
         {
             if (inputstream != null)

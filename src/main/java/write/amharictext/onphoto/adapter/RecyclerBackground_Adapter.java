@@ -49,9 +49,9 @@ public class RecyclerBackground_Adapter extends RecyclerView.Adapter<RecyclerBac
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolderList1 list, final int position) {
+    public void onBindViewHolder(final ViewHolderList1 holder, final int position) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        list.Image_recycler.setOnClickListener(new View.OnClickListener() {
+        holder.Image_recycler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -62,11 +62,11 @@ public class RecyclerBackground_Adapter extends RecyclerView.Adapter<RecyclerBac
         });
 
         String item = this.list.get(position);
-        list.Temp.getBackground().getIntrinsicWidth();
+        holder.Temp.getBackground().getIntrinsicWidth();
         // Temp must have a background drawable. Its intrinsic width and height become the image
         // size in pixels. A drawable with no intrinsic size reports -1, which equals MATCH_PARENT.
-        list.Image_recycler.setLayoutParams(new RelativeLayout.LayoutParams(list.Temp.getBackground().getIntrinsicWidth(), list.Temp.getBackground().getIntrinsicHeight()));
-        imglLoader.displayImage(item, list.Image_recycler);
+        holder.Image_recycler.setLayoutParams(new RelativeLayout.LayoutParams(holder.Temp.getBackground().getIntrinsicWidth(), holder.Temp.getBackground().getIntrinsicHeight()));
+        imglLoader.displayImage(item, holder.Image_recycler);
     }
 
     @Override
