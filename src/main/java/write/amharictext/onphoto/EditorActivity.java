@@ -2430,21 +2430,19 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     // The camera's image is read from the Uri created before launching it, because
                     // with EXTRA_OUTPUT the result intent may carry no data.
                     Utils.selectedImageUri = cameraImageUri;
-                    Intent intent4;
-                    intent4 = new Intent(EditorActivity.this, Crop_Activity.class);
-                    intent4.putExtra("isFromMain2", true);
-                    // Request code 98 is BACK_FROM_ACTIVITY, where the cropped photo is loaded.
-                    startActivityForResult(intent4, 98);
+                    Intent cameraCropIntent = new Intent(EditorActivity.this, Crop_Activity.class);
+                    cameraCropIntent.putExtra("isFromMain2", true);
+                    // The cropped photo is loaded under BACK_FROM_ACTIVITY.
+                    startActivityForResult(cameraCropIntent, BACK_FROM_ACTIVITY);
 
                     break;
                 case RESULT_FROM_GALLERY: //Gallery
                     // The picked Uri is stored both locally and in Utils so the crop step and the
                     // reload under BACK_FROM_ACTIVITY can find it.
                     Utils.selectedImageUri = selectedImageUri = data.getData();
-                    Intent intent2;
-                    intent2 = new Intent(getApplicationContext(), Crop_Activity.class);
-                    intent2.putExtra("isFromMain2", true);
-                    startActivityForResult(intent2, 98);
+                    Intent galleryCropIntent = new Intent(getApplicationContext(), Crop_Activity.class);
+                    galleryCropIntent.putExtra("isFromMain2", true);
+                    startActivityForResult(galleryCropIntent, BACK_FROM_ACTIVITY);
 
                     break;
                 case RESULT_FROM_FONTS:
