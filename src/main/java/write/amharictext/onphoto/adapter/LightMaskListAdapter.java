@@ -44,12 +44,12 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
     /**
      * The three lists are kept by reference, so changes the caller makes show up on the next bind.
      */
-    public LightMaskListAdapter(Context context, List<Wallpapermodel> list, List<Boolean> list1, List<Boolean> image_adapterList2)
+    public LightMaskListAdapter(Context context, List<Wallpapermodel> list, List<Boolean> listClick, List<Boolean> isClicked)
     {
         this.context = context;
         this.list = list;
-        this.ImageListClick = list1;
-        this.isClicked = image_adapterList2;
+        this.ImageListClick = listClick;
+        this.isClicked = isClicked;
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;

@@ -35,12 +35,12 @@ public class Overlay_Adapter extends RecyclerView.Adapter<Overlay_Adapter.ViewHo
     private int width;
     private int height;
 
-    public Overlay_Adapter(Context context, List<String> list, ImageLoader imglLoader, List<Boolean> list1)
+    public Overlay_Adapter(Context context, List<String> list, ImageLoader imglLoader, List<Boolean> listClick)
     {
         this.context = context;
         this.list = list;
         this.imglLoader = imglLoader;
-        this.ImageListClick = list1;
+        this.ImageListClick = listClick;
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;

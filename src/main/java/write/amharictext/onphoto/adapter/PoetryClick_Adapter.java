@@ -27,11 +27,11 @@ public class PoetryClick_Adapter extends RecyclerView.Adapter<PoetryClick_Adapte
     private int width;
     private int height;
     String value;
-    public PoetryClick_Adapter(Context context, List<String> list, List<Boolean> list1, String value)
+    public PoetryClick_Adapter(Context context, List<String> list, List<Boolean> listClick, String value)
     {
         this.context = context;
         this.list = list;
-        this.ImageListClick = list1;
+        this.ImageListClick = listClick;
         this.value = value;
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

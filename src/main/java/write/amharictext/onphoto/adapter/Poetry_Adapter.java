@@ -37,11 +37,11 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
     private int width;
     private int height;
     String[] Backgrounes;
-    public Poetry_Adapter(Context context, List<String> list, List<Boolean> list1, ImageLoader imglLoader,String[] Backgrounes)
+    public Poetry_Adapter(Context context, List<String> list, List<Boolean> listClick, ImageLoader imglLoader,String[] Backgrounes)
     {
         this.context = context;
         this.list = list;
-        this.ImageListClick = list1;
+        this.ImageListClick = listClick;
         this.imglLoader = imglLoader;
         this.Backgrounes = Backgrounes;
 
