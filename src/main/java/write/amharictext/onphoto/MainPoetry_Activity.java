@@ -34,7 +34,7 @@ public class MainPoetry_Activity extends Activity implements RecyclerViewItemCli
     List<String> categories = new ArrayList<>();
     List<String> categoryNames = new ArrayList<>();
     List<Boolean> categoryClick = new ArrayList<>();
-    String[] Backgrounes;
+    String[] thumbnails;
     List<String> poems = new ArrayList<>();
     boolean showingPoems;
 
@@ -60,16 +60,16 @@ public class MainPoetry_Activity extends Activity implements RecyclerViewItemCli
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Backgrounes = new String[categories.size()];
+        thumbnails = new String[categories.size()];
         for (int i = 0; i < categories.size(); i++) {
-            Backgrounes[i] = categories.get(i) + ".png";
+            thumbnails[i] = categories.get(i) + ".png";
         }
         showCategories();
     }
 
     private void showCategories() {
         showingPoems = false;
-        Poetry_Adapter adapter = new Poetry_Adapter(this, categoryNames, categoryClick, ImageLoader.getInstance(), Backgrounes);
+        Poetry_Adapter adapter = new Poetry_Adapter(this, categoryNames, categoryClick, ImageLoader.getInstance(), thumbnails);
         adapter.setonRecycleViewItemClickListnerFiles(this);
         poetry_recycler.setAdapter(adapter);
     }

@@ -24,8 +24,8 @@ import java.util.List;
 import write.amharictext.onphoto.R;
 
 /**
- * Each row shows text from list and a thumbnail from assets/categorythumb named by Backgrounes at
- * the same position. Backgrounes must therefore be at least as long as list.
+ * Each row shows text from list and a thumbnail from assets/categorythumb named by thumbnails at
+ * the same position. thumbnails must therefore be at least as long as list.
  */
 public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHolderList1>
 {
@@ -36,14 +36,14 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
     ImageLoader imglLoader;
     private int width;
     private int height;
-    String[] Backgrounes;
-    public Poetry_Adapter(Context context, List<String> list, List<Boolean> listClick, ImageLoader imglLoader,String[] Backgrounes)
+    String[] thumbnails;
+    public Poetry_Adapter(Context context, List<String> list, List<Boolean> listClick, ImageLoader imglLoader,String[] thumbnails)
     {
         this.context = context;
         this.list = list;
         this.ImageListClick = listClick;
         this.imglLoader = imglLoader;
-        this.Backgrounes = Backgrounes;
+        this.thumbnails = thumbnails;
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
@@ -94,7 +94,7 @@ public class Poetry_Adapter extends RecyclerView.Adapter<Poetry_Adapter.ViewHold
         // The asset is opened and decoded again on every bind, with no caching.
         try
         {
-            inputstream = context.getAssets().open("categorythumb/" + Backgrounes[position]);
+            inputstream = context.getAssets().open("categorythumb/" + thumbnails[position]);
         } catch (IOException e)
         {
             e.printStackTrace();
